@@ -527,6 +527,8 @@ public class MainActivity extends Activity {
 	}
 	
 	void playSound(){
+		if(audioTrack!=null)
+		 audioTrack.release();
 		 audioTrack= new AudioTrack(AudioManager.STREAM_MUSIC,
 				sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,
 				AudioFormat.ENCODING_PCM_16BIT, (int)numSamples,
@@ -552,8 +554,10 @@ public class MainActivity extends Activity {
 			    thread = new Thread(new Runnable() {
 			    public void run() {
 			     genTone();
+			     final Thread generator = Thread.currentThread();
 			     handler.post(new Runnable() {
 			     public void run() {
+			      if(thread == generator && selecter == 2)
 			      playSound();
 			     }
 			     });

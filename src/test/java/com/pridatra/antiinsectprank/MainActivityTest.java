@@ -101,6 +101,11 @@ public class MainActivityTest {
 		tap(R.id.imageView);
 		assertEquals(AudioTrack.PLAYSTATE_STOPPED, activity.audioTrack.getPlayState());
 		assertEquals(Long.MIN_VALUE, spin.getStartTime());
+
+		// off again while the tone is still being made: it must not start late
+		activity.findViewById(R.id.imageView).performClick();
+		tap(R.id.imageView);
+		assertEquals(AudioTrack.PLAYSTATE_STOPPED, activity.audioTrack.getPlayState());
 	}
 
 	@Test
@@ -109,9 +114,18 @@ public class MainActivityTest {
 		AudioTrack first = activity.audioTrack;
 		tap(R.id.button2);
 		assertEquals(AudioTrack.PLAYSTATE_STOPPED, first.getPlayState());
+		assertEquals(AudioTrack.STATE_UNINITIALIZED, first.getState());
 		assertEquals(AudioTrack.PLAYSTATE_PLAYING, activity.audioTrack.getPlayState());
 		assertEquals(8000, lastToneHz(), 1);
 		assertPicked(2);
+
+		// a tone picked over one not yet started: only the last one plays
+		int before = written.size();
+		activity.findViewById(R.id.button3).performClick();
+		activity.thread.join();
+		tap(R.id.button4);
+		assertEquals(before + 1, written.size());
+		assertEquals(12000, lastToneHz(), 1);
 
 		tap(R.id.imageView);
 		AudioTrack stopped = activity.audioTrack;
