@@ -62,12 +62,12 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
-		info_btn= (Button) findViewById(R.id.button9);
+		info_btn= findViewById(R.id.button9);
 		//Animation
-		rotatingImage = (ImageView) findViewById(R.id.imageView);
+		rotatingImage = findViewById(R.id.imageView);
 		rotation = AnimationUtils.loadAnimation(this, R.anim.button_rotate);
 		rotation.setRepeatCount(Animation.INFINITE);
 			mInterstitialAd = new InterstitialAd(this);
@@ -97,25 +97,25 @@ public class MainActivity extends Activity {
 			});
 		count = 0;
 
-        toneButton1 = (ImageButton)findViewById(R.id.button1);
+        toneButton1 = findViewById(R.id.button1);
 
-        toneButton2 = (ImageButton)findViewById(R.id.button);
+        toneButton2 = findViewById(R.id.button);
         
-        img1 = (ImageView) findViewById(R.id.imageView);
+        img1 = findViewById(R.id.imageView);
         
-        toneButton3 = (ImageButton)findViewById(R.id.button2);
+        toneButton3 = findViewById(R.id.button2);
     
-        toneButton4 = (ImageButton)findViewById(R.id.button3);
+        toneButton4 = findViewById(R.id.button3);
         
-        toneButton5 = (ImageButton)findViewById(R.id.button4);
+        toneButton5 = findViewById(R.id.button4);
         
-        toneButton6 = (ImageButton)findViewById(R.id.button5);
+        toneButton6 = findViewById(R.id.button5);
         
-        toneButton7 = (ImageButton)findViewById(R.id.button6);
+        toneButton7 = findViewById(R.id.button6);
         
-        toneButton8 = (ImageButton)findViewById(R.id.button7);
+        toneButton8 = findViewById(R.id.button7);
         
-        toneButton9 = (ImageButton)findViewById(R.id.button8);
+        toneButton9 = findViewById(R.id.button8);
     
      
         img1.setOnClickListener(new OnClickListener() {
@@ -531,7 +531,7 @@ public class MainActivity extends Activity {
 		 audioTrack.release();
 		 audioTrack= new AudioTrack(AudioManager.STREAM_MUSIC,
 				sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,
-				AudioFormat.ENCODING_PCM_16BIT, (int)numSamples,
+				AudioFormat.ENCODING_PCM_16BIT, numSamples,
 				AudioTrack.MODE_STATIC);
 		audioTrack.write(generatedSnd, 0, generatedSnd.length);
 		audioTrack.setLoopPoints( 0, generatedSnd.length / 4, -1 );
