@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
 
 	Integer count = null;
 
-	int selecter = 1;
+	int toneState = 1;
 
 	int Selector2 = 0;
 
@@ -141,16 +141,16 @@ public class MainActivity extends Activity {
 
 				});
 				
-				if(selecter == 1)
+				if(toneState == 1)
 				{
-			     selecter = 2;
+			     toneState = 2;
 			     
 			     threadmethod();
 			     rotatingImage.startAnimation(rotation);
 				}
 				else
 				{
-					selecter = 1;
+					toneState = 1;
 					
 				    stop();
 				    rotation.cancel();
@@ -167,7 +167,7 @@ public class MainActivity extends Activity {
 				 freqOfTone = 5000;
 			     stop();
 				
-				if(selecter ==2)
+				if(toneState ==2)
 				{
 				 toneButton1.setImageResource (R.drawable.p8);
 				 toneButton2.setImageResource (R.drawable.n10);
@@ -205,7 +205,7 @@ public class MainActivity extends Activity {
 				 freqOfTone = 6000;
 				 stop();
 		
-				if(selecter ==2)
+				if(toneState ==2)
 				{
 				 toneButton1.setImageResource (R.drawable.n8);
 				 toneButton2.setImageResource (R.drawable.p10);
@@ -253,7 +253,7 @@ public class MainActivity extends Activity {
 				});
 				 freqOfTone = 8000;
 				 stop();
-				if(selecter ==2)
+				if(toneState ==2)
 				{
 				 toneButton1.setImageResource (R.drawable.n8);
 				 toneButton2.setImageResource (R.drawable.n10);
@@ -288,7 +288,7 @@ public class MainActivity extends Activity {
 				
 				 freqOfTone = 10000;
 				 stop();
-				if(selecter ==2)
+				if(toneState ==2)
 				{
 				 toneButton1.setImageResource (R.drawable.n8);
 				 toneButton2.setImageResource (R.drawable.n10);
@@ -338,7 +338,7 @@ public class MainActivity extends Activity {
 
 				freqOfTone = 12000;
 				stop();
-				if(selecter ==2)
+				if(toneState ==2)
 				{
 				 toneButton1.setImageResource (R.drawable.n8);
 				 toneButton2.setImageResource (R.drawable.n10);
@@ -373,7 +373,7 @@ public class MainActivity extends Activity {
 				
 				 freqOfTone = 14000;
 				 stop();
-				if(selecter ==2)
+				if(toneState ==2)
 				{
 				 toneButton1.setImageResource (R.drawable.n8);
 				 toneButton2.setImageResource (R.drawable.n10);
@@ -408,7 +408,7 @@ public class MainActivity extends Activity {
 				
 				 freqOfTone = 16000;
 				 stop();
-				if(selecter ==2)
+				if(toneState ==2)
 				{
 				 toneButton1.setImageResource (R.drawable.n8);
 				 toneButton2.setImageResource (R.drawable.n10);
@@ -443,7 +443,7 @@ public class MainActivity extends Activity {
 
 				 freqOfTone = 18000;
 				 stop();
-				if(selecter ==2)
+				if(toneState ==2)
 				{
 				 toneButton1.setImageResource (R.drawable.n8);
 				 toneButton2.setImageResource (R.drawable.n10);
@@ -479,7 +479,7 @@ public class MainActivity extends Activity {
 				
 				 freqOfTone = 20000;
 				 stop();
-				if(selecter ==2)
+				if(toneState ==2)
 				{
 				 toneButton1.setImageResource (R.drawable.n8);
 				 toneButton2.setImageResource (R.drawable.n10);
@@ -557,7 +557,7 @@ public class MainActivity extends Activity {
 			     final Thread generator = Thread.currentThread();
 			     handler.post(new Runnable() {
 			     public void run() {
-			      if(thread == generator && selecter == 2)
+			      if(thread == generator && toneState == 2)
 			      playSound();
 			     }
 			     });
