@@ -145,7 +145,7 @@ public class MainActivity extends Activity {
 				{
 			     toneState = 2;
 			     
-			     threadmethod();
+			     startTone();
 			     rotatingImage.startAnimation(rotation);
 				}
 				else
@@ -178,7 +178,7 @@ public class MainActivity extends Activity {
 				toneButton7.setImageResource (R.drawable.n20);
 				 toneButton8.setImageResource (R.drawable.n21);
 				 toneButton9.setImageResource (R.drawable.n22);
-				 threadmethod();
+				 startTone();
 				}
 				else
 				{
@@ -216,7 +216,7 @@ public class MainActivity extends Activity {
 				 toneButton7.setImageResource (R.drawable.n20);
 				 toneButton8.setImageResource (R.drawable.n21);
 				 toneButton9.setImageResource (R.drawable.n22);
-				 threadmethod();
+				 startTone();
 				}
 				else
 				{
@@ -264,7 +264,7 @@ public class MainActivity extends Activity {
 				 toneButton7.setImageResource (R.drawable.n20);
 				 toneButton8.setImageResource (R.drawable.n21);
 				 toneButton9.setImageResource (R.drawable.n22);
-				 threadmethod();
+				 startTone();
 				}
 				else
 				{
@@ -299,7 +299,7 @@ public class MainActivity extends Activity {
 				 toneButton7.setImageResource (R.drawable.n20);
 				 toneButton8.setImageResource (R.drawable.n21);
 				 toneButton9.setImageResource (R.drawable.n22);
-				 threadmethod();
+				 startTone();
 				}
 				else
 				{
@@ -349,7 +349,7 @@ public class MainActivity extends Activity {
 				 toneButton7.setImageResource (R.drawable.n20);
 				 toneButton8.setImageResource (R.drawable.n21);
 				 toneButton9.setImageResource (R.drawable.n22);
-				 threadmethod();
+				 startTone();
 				}
 				else
 				{
@@ -384,7 +384,7 @@ public class MainActivity extends Activity {
 				 toneButton7.setImageResource (R.drawable.n20);
 				 toneButton8.setImageResource (R.drawable.n21);
 				 toneButton9.setImageResource (R.drawable.n22);
-				 threadmethod();
+				 startTone();
 				}
 				else
 				{
@@ -419,7 +419,7 @@ public class MainActivity extends Activity {
 				 toneButton7.setImageResource (R.drawable.p20);
 				 toneButton8.setImageResource (R.drawable.n21);
 				 toneButton9.setImageResource (R.drawable.n22);
-				 threadmethod();
+				 startTone();
 				}
 				else
 				{
@@ -454,7 +454,7 @@ public class MainActivity extends Activity {
 				 toneButton7.setImageResource (R.drawable.n20);
 				 toneButton8.setImageResource (R.drawable.p21);
 				 toneButton9.setImageResource (R.drawable.n22);
-				 threadmethod();
+				 startTone();
 				}
 				else
 				{
@@ -490,7 +490,7 @@ public class MainActivity extends Activity {
 				 toneButton7.setImageResource (R.drawable.n20);
 				 toneButton8.setImageResource (R.drawable.n21);
 				 toneButton9.setImageResource (R.drawable.p22);
-				 threadmethod();
+				 startTone();
 				}
 				else
 				{
@@ -549,7 +549,7 @@ public class MainActivity extends Activity {
 		   }
 		  }
 		 }
-		 public void threadmethod()
+		 public void startTone()
 		 {
 			    thread = new Thread(new Runnable() {
 			    public void run() {
